@@ -14,6 +14,8 @@ import com.lordevan.learnspanish.R;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Singleton that opens each screen with the slide-up/slide-down transition.
  */

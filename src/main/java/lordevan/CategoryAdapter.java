@@ -12,6 +12,8 @@ import com.lordevan.learnspanish.R;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Adapter over a mixed list of Category and LessonEntry items sharing one row layout; what a tap
  * does depends on the item's class plus categoryType and gameType.

@@ -19,10 +19,10 @@ class CategoryDetailActivity: BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_category_detail)
 
-        database = LearnLanguageDatabase.invoke(this)
+        database = LearnLanguageDatabase.getInstance(this)
         val intent = intent
         val bundle = intent.extras
-        val category =  bundle!!.getSerializable(ExtraKeys.categoryExtraKey()) as Category
+        val category =  bundle!!.getSerializable(ExtraKeys.getCategoryKey()) as Category
 
         val id = category.id
         val categoryName = category.name
@@ -32,18 +32,18 @@ class CategoryDetailActivity: BaseActivity() {
 
         loadWords(id, categoryName, wordsArrayId, translationsArrayId, thirdWordsArrayId)
         supportActionBar?.title = categoryName
-        setUpNav()
+        setupActionBar()
     }
 
-    override fun shouldShowToolbar(): Boolean {
+    override fun isOptionEnabled(): Boolean {
         return true
     }
 
     fun loadWords(categoryId: Int, category: String, wordsArrayId: Int, translationArrayId: Int, extraArrayId: Int) {
-        val words = LearnLanguageApplication.instance.populateList(wordsArrayId, this)
-        val translations = LearnLanguageApplication.instance.populateList(translationArrayId, this)
-        val thirdWords = LearnLanguageApplication.instance.populateList(extraArrayId, this)
-        val listSound = LearnLanguageApplication.instance.generateListSound(wordsArrayId, words.size)
+        val words = LearnLanguageApplication.instance.getStringArray(wordsArrayId, this)
+        val translations = LearnLanguageApplication.instance.getStringArray(translationArrayId, this)
+        val thirdWords = LearnLanguageApplication.instance.getStringArray(extraArrayId, this)
+        val listSound = LearnLanguageApplication.instance.getSoundList(wordsArrayId, words.size)
         val listWord: ArrayList<CategoryWord> = ArrayList()
 
         // translations, thirdWords and listSound are indexed by the same i, so each must hold at

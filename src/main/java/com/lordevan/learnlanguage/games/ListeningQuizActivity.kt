@@ -35,7 +35,7 @@ class ListeningQuizActivity: BaseActivity() {
         setContentView(R.layout.activity_listening_quiz)
         val intent = intent
         val bundle = intent.extras
-        val category = bundle!!.getSerializable(ExtraKeys.categoryExtraKey()) as Category
+        val category = bundle!!.getSerializable(ExtraKeys.getCategoryKey()) as Category
         val gameBundle = getIntent().extras
         val gameExtra = gameBundle!!.getSerializable("game_type") as GameType
 
@@ -44,9 +44,9 @@ class ListeningQuizActivity: BaseActivity() {
         val translationsArrayId = category.translationsArrayId
         val wordsExtraArrayId = category.extraWordsArrayId
 
-        words = LearnLanguageApplication.instance.populateList(wordsArrayId, this)
-        translations = LearnLanguageApplication.instance.populateList(translationsArrayId, this)
-        listSound = LearnLanguageApplication.instance.generateListSound(wordsArrayId, words.size)
+        words = LearnLanguageApplication.instance.getStringArray(wordsArrayId, this)
+        translations = LearnLanguageApplication.instance.getStringArray(translationsArrayId, this)
+        listSound = LearnLanguageApplication.instance.getSoundList(wordsArrayId, words.size)
 
         shuffleQuestions()
         showQuestion()
@@ -79,9 +79,9 @@ class ListeningQuizActivity: BaseActivity() {
         val max = listSound.size - 1
         val min = 0
 
-        // questionCount is the number already answered; once it reaches 9 the result dialog is
+        // questionCount is the number already answered; once it reaches 10 the result dialog is
         // shown instead of a new question.
-        if (questionCount < 9) {
+        if (questionCount < 10) {
             questionIndex = questionIndexes[questionCount]
         } else {
             showResultDialog()
@@ -160,8 +160,8 @@ class ListeningQuizActivity: BaseActivity() {
     }
 
     /**
-     * questionCount is raised before the check, so the value 9 here means the last answer has just
-     * been given.
+     * questionCount is raised before the check, so the value 10 here means the last answer has
+     * just been given.
      */
     private fun checkAnswer(button: Button) {
         questionCount++
@@ -169,21 +169,16 @@ class ListeningQuizActivity: BaseActivity() {
                 button.id == R.id.btnAnswer3 && correctPosition == 2 ||
                 button.id == R.id.btnAnswer2 && correctPosition == 1 ||
                 button.id == R.id.btnAnswer1 && correctPosition == 0) {
-            // On a correct answer the next question is shown by the animation listener once the
-            // flashing ends. A wrong answer moves on at once.
+            // On a correct answer the next question, or the result after the last one, is shown by
+            // the animation listener once the flashing ends. A wrong answer moves on at once.
             animateAnswer(button)
             // Each correct answer adds 10 points, and the result dialog divides by 10 to get the
             // number of correct answers.
             score += 10
-            if (questionCount == 9) {
-                showResultDialog()
-                tvQuestionCount.text = "${questionCount + 1} / 10"
-                tvScore.text = getString(R.string.score) + " " + score
-            }
         } else {
-            if (questionCount == 9) {
+            if (questionCount == 10) {
                 showResultDialog()
-                tvQuestionCount.text = "${questionCount + 1} / 10"
+                tvQuestionCount.text = "$questionCount / 10"
                 tvScore.text = getString(R.string.score) + " " + score
             } else {
                 showQuestion()
@@ -221,9 +216,9 @@ class ListeningQuizActivity: BaseActivity() {
         button.startAnimation(animation1)
         animation1.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationEnd(animation: Animation?) {
-                if (questionCount == 9) {
+                if (questionCount == 10) {
                     showResultDialog()
-                    tvQuestionCount.text = "${questionCount + 1} / 10"
+                    tvQuestionCount.text = "$questionCount / 10"
                     tvScore.text = getString(R.string.score) + " " + score
                 } else {
                     showQuestion()
@@ -240,11 +235,11 @@ class ListeningQuizActivity: BaseActivity() {
         })
     }
 
-    override fun shouldShowBackButton(): Boolean {
+    override fun isBackEnabled(): Boolean {
         return true
     }
 
-    override fun shouldShowToolbar(): Boolean {
+    override fun isOptionEnabled(): Boolean {
         return true
     }
 

@@ -39,18 +39,18 @@ class MultiQuizActivity : BaseActivity() {
 
         setContentView(R.layout.activity_multi_quiz)
 
-        val category = intent.extras.getSerializable(ExtraKeys.category()) as Category
+        val category = intent.extras.getSerializable(ExtraKeys.getCategoryKey()) as Category
         gameType = intent.extras.getSerializable("game_type") as GameType
 
-        val foreignWordsField = category.foreignId()
-        val nativeWordsField = category.nativeId()
-        val spellingWordsField = category.spellingId()
+        val foreignWordsField = category.wordsArrayId
+        val nativeWordsField = category.translationsArrayId
+        val spellingWordsField = category.extraWordsArrayId
 
-        foreignWords = LearnLanguageApplication.instance().loadStringArray(foreignWordsField, this)
-        nativeWords = LearnLanguageApplication.instance().loadStringArray(nativeWordsField, this)
-        spellingWords = LearnLanguageApplication.instance().loadStringArray(spellingWordsField, this)
+        foreignWords = LearnLanguageApplication.instance.getStringArray(foreignWordsField, this)
+        nativeWords = LearnLanguageApplication.instance.getStringArray(nativeWordsField, this)
+        spellingWords = LearnLanguageApplication.instance.getStringArray(spellingWordsField, this)
 
-        soundFiles = LearnLanguageApplication.instance().loadSoundList(foreignWordsField, foreignWords.size)
+        soundFiles = LearnLanguageApplication.instance.getSoundList(foreignWordsField, foreignWords.size)
 
         shuffleQuestions()
         showQuestion()
@@ -78,9 +78,9 @@ class MultiQuizActivity : BaseActivity() {
         answerPosition = random.nextInt(4)
         val randInt = soundFiles.size - 1
 
-        // questionCount is zero-based, so this ends the round once nine questions have been
+        // questionCount is zero-based, so this ends the round once ten questions have been
         // answered.
-        if (questionCount >= 9) {
+        if (questionCount >= 10) {
             showResults()
             return
         }
@@ -159,7 +159,7 @@ class MultiQuizActivity : BaseActivity() {
     }
 
     private fun checkAnswer(button: Button) {
-        // Counted before the check, so questionCount == 9 here means the last question was just
+        // Counted before the check, so questionCount == 10 here means the last question was just
         // answered.
         questionCount++
 
@@ -168,20 +168,12 @@ class MultiQuizActivity : BaseActivity() {
             // shows it, or the results after the last question.
             animateButton(button)
             score += 10
-            if (questionCount == 9) {
-                showResults()
-
-                findViewById<TextView>(Ids.tvQuestionCount).text =
-                        (questionCount + 1).toString() + " / 10"
-                findViewById<TextView>(Ids.tvScore).text =
-                        getString(R.string.score) + " " + score
-            }
         } else {
-            if (questionCount == 9) {
+            if (questionCount == 10) {
                 showResults()
 
                 findViewById<TextView>(Ids.tvQuestionCount).text =
-                        (questionCount + 1).toString() + " / 10"
+                        questionCount.toString() + " / 10"
                 findViewById<TextView>(Ids.tvScore).text =
                         getString(R.string.score) + " " + score
             } else {
@@ -235,11 +227,11 @@ class MultiQuizActivity : BaseActivity() {
             // This takes over the correct-answer path from checkAnswer, so the next question waits
             // until the blinking is done.
             override fun onAnimationEnd(animation: Animation) {
-                if (questionCount == 9) {
+                if (questionCount == 10) {
                     showResults()
 
                     findViewById<TextView>(Ids.tvQuestionCount).text =
-                            (questionCount + 1).toString() + " / 10"
+                            questionCount.toString() + " / 10"
                     findViewById<TextView>(Ids.tvScore).text =
                             getString(R.string.score) + " " + score
                 } else {
@@ -272,7 +264,7 @@ class MultiQuizActivity : BaseActivity() {
 
         // Restarts with a fresh order and a zeroed score, then shows the first question.
         builder.setPositiveButton(getString(R.string.try_again), DialogInterface.OnClickListener { arg0, arg1 ->
-            startOver()
+            stopPlayback()
             resetState()
             showQuestion()
         });
@@ -290,11 +282,7 @@ class MultiQuizActivity : BaseActivity() {
 
     private fun playSound() {
         // Plays the sound for the question on screen, since questionIndex is set in showQuestion.
-        LearnLanguageApplication.instance().playSound(this, soundFiles[questionIndex])
-    }
-
-    override fun allowsNavigation(): Boolean {
-        return true
+        LearnLanguageApplication.instance.playSound(this, soundFiles[questionIndex])
     }
 
     override fun isBackEnabled(): Boolean {

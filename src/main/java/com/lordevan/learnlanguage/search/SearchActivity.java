@@ -218,10 +218,9 @@ public final class SearchActivity extends BaseActivity {
 
                         while (iterator.hasNext()) {
                             PhraseItem item = (PhraseItem) iterator.next();
-                            // A phrase is matched by icon and sound together. The icon is compared
-                            // with ==, which for boxed Integer values outside the small cached
-                            // range compares object identity rather than value; getSound must not
-                            // return null, or equals throws.
+                            // A phrase is matched by icon and sound together. The icon ids are
+                            // plain ints, so == compares their values; getSound must not return
+                            // null, or equals throws.
                             if (entity.getIconId() == item.getIconId() && entity.getSound().equals(item.getSound())) {
                                 // Every matching entry sets the flag, so when duplicates exist the
                                 // last one read from the database decides the final state.
