@@ -60,7 +60,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            android.R.id.home -> onBackPressed()
+            android.R.id.home -> finish()
             R.id.menu_favorites -> ActivityNavigator.instance.openFavorites(this)
             R.id.menu_search -> ActivityNavigator.instance.openSearch(this)
             else -> return super.onOptionsItemSelected(item)
