@@ -57,9 +57,13 @@ public class GamesTest {
     }
 
     @Test
-    public void multipleChoiceRoundEndingOnAWrongAnswerCountsIt() {
+    public void multipleChoiceRoundsEndInOneResultWhetherTheLastAnswerIsWrongOrRight() {
         MultiQuizActivity quiz = openGame(2, 0, MultiQuizActivity.class);
-        playRound(quiz, () -> english.get(spanish.indexOf(text(quiz.getWindow().getDecorView(), R.id.tvQuestion))), 9);
+        Supplier<String> rightAnswer = () -> english.get(spanish.indexOf(text(quiz.getWindow().getDecorView(), R.id.tvQuestion)));
+        playRound(quiz, rightAnswer, 9);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        playRound(quiz, rightAnswer, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(quiz.isFinishing());
@@ -94,8 +98,9 @@ public class GamesTest {
      * and the count on the way and the result dialog at the end.
      */
     private static void playRound(Activity quiz, Supplier<String> rightAnswer, int wrong) {
+        int dialogs = ShadowDialog.getShownDialogs().size();
         for (int question = 0; question < 10; question++) {
-            assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+            assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
             assertEquals((question + 1) + " / 10", text(quiz.getWindow().getDecorView(), R.id.tvQuestionCount));
             int score = 10 * (question > wrong ? question - 1 : question);
             assertEquals("Score: " + score, text(quiz.getWindow().getDecorView(), R.id.tvScore));
@@ -109,7 +114,7 @@ public class GamesTest {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         }
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
         assertEquals("10 / 10", text(quiz.getWindow().getDecorView(), R.id.tvQuestionCount));
         assertEquals("Score: 90\nCorrect: 9\nIncorrect: 1", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
