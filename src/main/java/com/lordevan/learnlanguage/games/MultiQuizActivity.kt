@@ -18,7 +18,6 @@ import java.util.Random
 import lordevan.Category
 import lordevan.ExtraKeys
 import lordevan.GameType
-import lordevan.ViewIds.Ids
 
 class MultiQuizActivity : BaseActivity() {
     private var answerPosition: Int = 0
@@ -128,34 +127,34 @@ class MultiQuizActivity : BaseActivity() {
         // same mapping. The other buttons take the three wrong answers.
         when (answerPosition) {
             0 -> {
-                findViewById<Button>(Ids.btnAnswer1).text = text1
-                findViewById<Button>(Ids.btnAnswer2).text = text2
-                findViewById<Button>(Ids.btnAnswer3).text = text3
-                findViewById<Button>(Ids.btnAnswer4).text = text4
+                findViewById<Button>(R.id.btnAnswer1).text = text1
+                findViewById<Button>(R.id.btnAnswer2).text = text2
+                findViewById<Button>(R.id.btnAnswer3).text = text3
+                findViewById<Button>(R.id.btnAnswer4).text = text4
             }
             1 -> {
-                findViewById<Button>(Ids.btnAnswer1).text = text2
-                findViewById<Button>(Ids.btnAnswer2).text = text1
-                findViewById<Button>(Ids.btnAnswer3).text = text3
-                findViewById<Button>(Ids.btnAnswer4).text = text4
+                findViewById<Button>(R.id.btnAnswer1).text = text2
+                findViewById<Button>(R.id.btnAnswer2).text = text1
+                findViewById<Button>(R.id.btnAnswer3).text = text3
+                findViewById<Button>(R.id.btnAnswer4).text = text4
             }
             2 -> {
-                findViewById<Button>(Ids.btnAnswer1).text = text2
-                findViewById<Button>(Ids.btnAnswer2).text = text3
-                findViewById<Button>(Ids.btnAnswer3).text = text1
-                findViewById<Button>(Ids.btnAnswer4).text = text4
+                findViewById<Button>(R.id.btnAnswer1).text = text2
+                findViewById<Button>(R.id.btnAnswer2).text = text3
+                findViewById<Button>(R.id.btnAnswer3).text = text1
+                findViewById<Button>(R.id.btnAnswer4).text = text4
             }
             3 -> {
-                findViewById<Button>(Ids.btnAnswer1).text = text2
-                findViewById<Button>(Ids.btnAnswer2).text = text4
-                findViewById<Button>(Ids.btnAnswer3).text = text3
-                findViewById<Button>(Ids.btnAnswer4).text = text1  // answer
+                findViewById<Button>(R.id.btnAnswer1).text = text2
+                findViewById<Button>(R.id.btnAnswer2).text = text4
+                findViewById<Button>(R.id.btnAnswer3).text = text3
+                findViewById<Button>(R.id.btnAnswer4).text = text1  // answer
             }
         }
 
-        findViewById<TextView>(Ids.tvQuestion).text = text
-        findViewById<TextView>(Ids.tvQuestionCount).text = (questionCount + 1).toString() + " / 10"
-        findViewById<TextView>(Ids.tvScore).text = getString(R.string.score) + " " + score
+        findViewById<TextView>(R.id.tvQuestion).text = text
+        findViewById<TextView>(R.id.tvQuestionCount).text = (questionCount + 1).toString() + " / 10"
+        findViewById<TextView>(R.id.tvScore).text = getString(R.string.score) + " " + score
     }
 
     private fun checkAnswer(button: Button) {
@@ -172,9 +171,9 @@ class MultiQuizActivity : BaseActivity() {
             if (questionCount == 10) {
                 showResults()
 
-                findViewById<TextView>(Ids.tvQuestionCount).text =
+                findViewById<TextView>(R.id.tvQuestionCount).text =
                         questionCount.toString() + " / 10"
-                findViewById<TextView>(Ids.tvScore).text =
+                findViewById<TextView>(R.id.tvScore).text =
                         getString(R.string.score) + " " + score
             } else {
                 showQuestion()
@@ -188,24 +187,24 @@ class MultiQuizActivity : BaseActivity() {
                 R.id.btnSound -> {
                     playSound()
                 }
-                R.id.btnAnswer1 -> checkAnswer(findViewById(Ids.btnAnswer1))
+                R.id.btnAnswer1 -> checkAnswer(findViewById(R.id.btnAnswer1))
 
-                R.id.btnAnswer2 -> checkAnswer(findViewById(Ids.btnAnswer2))
+                R.id.btnAnswer2 -> checkAnswer(findViewById(R.id.btnAnswer2))
 
-                R.id.btnAnswer3 -> checkAnswer(findViewById(Ids.btnAnswer3))
+                R.id.btnAnswer3 -> checkAnswer(findViewById(R.id.btnAnswer3))
 
-                R.id.btnAnswer4 -> checkAnswer(findViewById(Ids.btnAnswer4))
+                R.id.btnAnswer4 -> checkAnswer(findViewById(R.id.btnAnswer4))
 
                 else -> {
                 }
             }
         }
 
-        findViewById<ImageButton>(Ids.btnSound).setOnClickListener(onClickListener)
-        findViewById<Button>(Ids.btnAnswer1).setOnClickListener(onClickListener)
-        findViewById<Button>(Ids.btnAnswer2).setOnClickListener(onClickListener)
-        findViewById<Button>(Ids.btnAnswer3).setOnClickListener(onClickListener)
-        findViewById<Button>(Ids.btnAnswer4).setOnClickListener(onClickListener)
+        findViewById<ImageButton>(R.id.btnSound).setOnClickListener(onClickListener)
+        findViewById<Button>(R.id.btnAnswer1).setOnClickListener(onClickListener)
+        findViewById<Button>(R.id.btnAnswer2).setOnClickListener(onClickListener)
+        findViewById<Button>(R.id.btnAnswer3).setOnClickListener(onClickListener)
+        findViewById<Button>(R.id.btnAnswer4).setOnClickListener(onClickListener)
     }
 
     private fun animateButton(button: Button) {
@@ -230,9 +229,9 @@ class MultiQuizActivity : BaseActivity() {
                 if (questionCount == 10) {
                     showResults()
 
-                    findViewById<TextView>(Ids.tvQuestionCount).text =
+                    findViewById<TextView>(R.id.tvQuestionCount).text =
                             questionCount.toString() + " / 10"
-                    findViewById<TextView>(Ids.tvScore).text =
+                    findViewById<TextView>(R.id.tvScore).text =
                             getString(R.string.score) + " " + score
                 } else {
                     showQuestion()

@@ -23,7 +23,6 @@ import lordevan.FavoriteDao;
 import lordevan.FavoriteEntity;
 import lordevan.PhraseAdapter;
 import lordevan.PhraseItem;
-import lordevan.ViewIds;
 
 /**
  * Lists the saved favorites read from the database, or shows a placeholder text when there are
@@ -106,9 +105,9 @@ public final class ListFavoriteActivity extends BaseActivity {
                         public final void run() {
                             PhraseAdapter adapter = new PhraseAdapter(items, ListFavoriteActivity.this);
                             LinearLayoutManager mLayoutManager = new LinearLayoutManager(ListFavoriteActivity.this);
-                            ((RecyclerView) ListFavoriteActivity.this.findViewCached(ViewIds.Ids.recyclerViewListFavorite)).setLayoutManager(mLayoutManager);
-                            ((RecyclerView) ListFavoriteActivity.this.findViewCached(ViewIds.Ids.recyclerViewListFavorite)).setAdapter(adapter);
-                            TextView tvNoFavorite = (TextView) ListFavoriteActivity.this.findViewCached(ViewIds.Ids.tvNoFavorite);
+                            ((RecyclerView) ListFavoriteActivity.this.findViewCached(R.id.recyclerViewListFavorite)).setLayoutManager(mLayoutManager);
+                            ((RecyclerView) ListFavoriteActivity.this.findViewCached(R.id.recyclerViewListFavorite)).setAdapter(adapter);
+                            TextView tvNoFavorite = (TextView) ListFavoriteActivity.this.findViewCached(R.id.tvNoFavorite);
                             // Hidden only after the list is filled, so the placeholder and the
                             // list are never shown together.
                             tvNoFavorite.setVisibility(View.GONE);
@@ -119,7 +118,7 @@ public final class ListFavoriteActivity extends BaseActivity {
                     ListFavoriteActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            TextView tvNoFavorite = (TextView) ListFavoriteActivity.this.findViewCached(ViewIds.Ids.tvNoFavorite);
+                            TextView tvNoFavorite = (TextView) ListFavoriteActivity.this.findViewCached(R.id.tvNoFavorite);
                             tvNoFavorite.setVisibility(View.VISIBLE);
                         }
                     });

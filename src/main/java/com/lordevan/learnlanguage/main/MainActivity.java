@@ -19,7 +19,6 @@ import lordevan.FragmentFactory;
 import lordevan.GameType;
 import lordevan.MainPagerAdapter;
 import lordevan.SettingsFragment;
-import lordevan.ViewIds;
 
 /**
  * Main screen with three tabs: lessons, games and settings.
@@ -34,7 +33,7 @@ public final class MainActivity extends BaseActivity {
         // The pager must have its adapter before the tabs are linked to it, since the tabs are
         // built from the adapter's pages.
         setupPager();
-        ((TabLayout) findViewCached(ViewIds.Ids.tabs)).setupWithViewPager((ViewPager) findViewCached(ViewIds.Ids.viewpager));
+        ((TabLayout) findViewCached(R.id.tabs)).setupWithViewPager((ViewPager) findViewCached(R.id.viewpager));
         // Runs after the tabs are linked, because the tabs do not exist before that.
         setupTabIcons();
         ActionBar actionBar = getSupportActionBar();
@@ -57,24 +56,24 @@ public final class MainActivity extends BaseActivity {
         fragments.add(settingsFragment);
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         MainPagerAdapter adapter = new MainPagerAdapter(fragmentManager, fragments);
-        ViewPager viewPager = (ViewPager) findViewCached(ViewIds.Ids.viewpager);
+        ViewPager viewPager = (ViewPager) findViewCached(R.id.viewpager);
         viewPager.setAdapter(adapter);
     }
 
     private final void setupTabIcons() {
         // getTabAt returns null when the index is out of range, so a missing tab is skipped rather
         // than causing a crash.
-        TabLayout.Tab tab = ((TabLayout) findViewCached(ViewIds.Ids.tabs)).getTabAt(0);
+        TabLayout.Tab tab = ((TabLayout) findViewCached(R.id.tabs)).getTabAt(0);
         if (tab != null) {
             tab.setIcon(R.drawable.ic_tab_book);
         }
 
-        tab = ((TabLayout) findViewCached(ViewIds.Ids.tabs)).getTabAt(1);
+        tab = ((TabLayout) findViewCached(R.id.tabs)).getTabAt(1);
         if (tab != null) {
             tab.setIcon(R.drawable.ic_tab_timer);
         }
 
-        tab = ((TabLayout) findViewCached(ViewIds.Ids.tabs)).getTabAt(2);
+        tab = ((TabLayout) findViewCached(R.id.tabs)).getTabAt(2);
         if (tab != null) {
             tab.setIcon(R.drawable.ic_tab_settings);
         }

@@ -27,7 +27,6 @@ import lordevan.FavoriteDao;
 import lordevan.FavoriteEntity;
 import lordevan.PhraseAdapter;
 import lordevan.PhraseItem;
-import lordevan.ViewIds;
 
 /**
  * Searches every phrase of every category, with the saved favorite state applied to each phrase.
@@ -99,7 +98,7 @@ public final class SearchActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
             }
         };
-        EditText edt_search = (EditText) findViewCached(ViewIds.Ids.edtSearch);
+        EditText edt_search = (EditText) findViewCached(R.id.edtSearch);
         edt_search.addTextChangedListener(watcher);
     }
 
@@ -237,9 +236,9 @@ public final class SearchActivity extends BaseActivity {
                         // this point, or the adapter's contents change without notice.
                         SearchActivity.this.adapter = new PhraseAdapter(SearchActivity.this.items, SearchActivity.this);
                         LinearLayoutManager mLayoutManager = new LinearLayoutManager(SearchActivity.this);
-                        ((RecyclerView) SearchActivity.this.findViewCached(ViewIds.Ids.recyclerViewListSearch)).setLayoutManager(mLayoutManager);
-                        ((RecyclerView) SearchActivity.this.findViewCached(ViewIds.Ids.recyclerViewListSearch)).setAdapter(SearchActivity.this.adapter);
-                        ((ProgressBar) SearchActivity.this.findViewCached(ViewIds.Ids.progressbarSearch)).setVisibility(View.GONE);
+                        ((RecyclerView) SearchActivity.this.findViewCached(R.id.recyclerViewListSearch)).setLayoutManager(mLayoutManager);
+                        ((RecyclerView) SearchActivity.this.findViewCached(R.id.recyclerViewListSearch)).setAdapter(SearchActivity.this.adapter);
+                        ((ProgressBar) SearchActivity.this.findViewCached(R.id.progressbarSearch)).setVisibility(View.GONE);
                     }
                 });
             }
