@@ -17,10 +17,9 @@ import com.lordevan.learnlanguage.main.MainActivity;
 import com.lordevan.learnspanish.R;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.HashMap;
-import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -172,7 +171,7 @@ public final class SettingsFragment extends Fragment
         final ArrayList languageItems = LearnLanguageApplication.Companion.getInstance().getLanguages();
         // The dialog's indices refer to this sorted order, and the stored selected index is
         // compared against the same order, so the comparator must stay stable between visits.
-        ListSorter.sort((List)languageItems, (Comparator)(new LanguageItemComparator()));
+        CollectionsKt.sortWith(languageItems, new LanguageItemComparator());
         final CharSequence[] languageItemArr = new CharSequence[languageItems.size()];
         int i = 0;
 
