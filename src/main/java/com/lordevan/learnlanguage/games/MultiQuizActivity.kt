@@ -28,8 +28,8 @@ class MultiQuizActivity : BaseActivity() {
 
     private var questionIndex: Int = 0
     private var soundFiles: ArrayList<String> = ArrayList()
-    private var foreignWords: Array<String> = arrayOf("")
     private var nativeWords: Array<String> = arrayOf("")
+    private var foreignWords: Array<String> = arrayOf("")
     private var spellingWords: Array<String> = arrayOf("")
     private var questionOrder = ArrayList<Int>()
 
@@ -41,15 +41,15 @@ class MultiQuizActivity : BaseActivity() {
         val category = intent.extras.getSerializable(ExtraKeys.getCategoryKey()) as Category
         gameType = intent.extras.getSerializable("game_type") as GameType
 
-        val foreignWordsField = category.wordsArrayId
-        val nativeWordsField = category.translationsArrayId
-        val spellingWordsField = category.extraWordsArrayId
+        val wordsArrayId = category.wordsArrayId
+        val translationsArrayId = category.translationsArrayId
+        val extraWordsArrayId = category.extraWordsArrayId
 
-        foreignWords = LearnLanguageApplication.instance.getStringArray(foreignWordsField, this)
-        nativeWords = LearnLanguageApplication.instance.getStringArray(nativeWordsField, this)
-        spellingWords = LearnLanguageApplication.instance.getStringArray(spellingWordsField, this)
+        nativeWords = LearnLanguageApplication.instance.getStringArray(wordsArrayId, this)
+        foreignWords = LearnLanguageApplication.instance.getStringArray(translationsArrayId, this)
+        spellingWords = LearnLanguageApplication.instance.getStringArray(extraWordsArrayId, this)
 
-        soundFiles = LearnLanguageApplication.instance.getSoundList(foreignWordsField, foreignWords.size)
+        soundFiles = LearnLanguageApplication.instance.getSoundList(wordsArrayId, nativeWords.size)
 
         shuffleQuestions()
         showQuestion()
@@ -75,7 +75,7 @@ class MultiQuizActivity : BaseActivity() {
         // Picked before the end check, so it changes even when the results are shown instead of a
         // question.
         answerPosition = random.nextInt(4)
-        val randInt = soundFiles.size - 1
+        val max = soundFiles.size - 1
 
         // questionCount is zero-based, so this ends the round once ten questions have been
         // answered.
@@ -85,42 +85,42 @@ class MultiQuizActivity : BaseActivity() {
         }
 
         questionIndex = questionOrder.get(questionCount)
-        var text = foreignWords[questionIndex]
-        // By default the prompt is the foreign word. Quiz 2 prompts with the native word, and
+        var text = nativeWords[questionIndex]
+        // By default the prompt is the native word. Quiz 2 prompts with the foreign word, and
         // quizzes 3 and 4 prompt with the spelling.
         if (gameType === GameType.MULTI_QUIZ2_QUESTION_FOREIGN_ANSWER_IS_NATIVE) {
-            text = nativeWords[questionIndex]
+            text = foreignWords[questionIndex]
         } else if (gameType === GameType.MULTI_QUIZ3_QUESTION_SPELL_ANSWER_IS_NATIVE || gameType === GameType.MULTI_QUIZ4_QUESTION_SPELL_ANSWER_IS_FOREIGN) {
             text = spellingWords[questionIndex]
         }
 
         // pick three distinct wrong answers
-        var int1 = random.nextInt(randInt)
-        while (int1 === questionIndex) {
-            int1 = random.nextInt(randInt)
+        var answer1 = random.nextInt(max)
+        while (answer1 == questionIndex) {
+            answer1 = random.nextInt(max)
         }
 
-        var int2 = random.nextInt(randInt)
-        while (int2 === int1 || int2 === questionIndex) {
-            int2 = random.nextInt(randInt)
+        var answer2 = random.nextInt(max)
+        while (answer2 == answer1 || answer2 == questionIndex) {
+            answer2 = random.nextInt(max)
         }
 
-        var int3 = random.nextInt(randInt)
-        while (int3 === int2 || int3 === int1 || int3 === questionIndex) {
-            int3 = random.nextInt(randInt)
+        var answer3 = random.nextInt(max)
+        while (answer3 == answer2 || answer3 == answer1 || answer3 == questionIndex) {
+            answer3 = random.nextInt(max)
         }
 
-        // text1 always holds the right answer. Answers are native words, except in quizzes 2 and
-        // 3, where they are foreign.
-        var text1 = nativeWords[questionIndex]
-        var text2 = nativeWords[int1]
-        var text3 = nativeWords[int2]
-        var text4 = nativeWords[int3]
+        // text1 always holds the right answer. Answers are foreign words, except in quizzes 2 and
+        // 3, where they are native.
+        var text1 = foreignWords[questionIndex]
+        var text2 = foreignWords[answer1]
+        var text3 = foreignWords[answer2]
+        var text4 = foreignWords[answer3]
         if (gameType === GameType.MULTI_QUIZ2_QUESTION_FOREIGN_ANSWER_IS_NATIVE || gameType === GameType.MULTI_QUIZ3_QUESTION_SPELL_ANSWER_IS_NATIVE) {
-            text1 = foreignWords[questionIndex]
-            text2 = foreignWords[int1]
-            text3 = foreignWords[int2]
-            text4 = foreignWords[int3]
+            text1 = nativeWords[questionIndex]
+            text2 = nativeWords[answer1]
+            text3 = nativeWords[answer2]
+            text4 = nativeWords[answer3]
         }
 
         // answerPosition picks the button that gets text1, and checkAnswer matches against this
@@ -262,21 +262,21 @@ class MultiQuizActivity : BaseActivity() {
         builder.setMessage(Html.fromHtml("<font color='#BF360C'><big><b>" + content + "</b></big></font>"))
 
         // Restarts with a fresh order and a zeroed score, then shows the first question.
-        builder.setPositiveButton(getString(R.string.try_again), DialogInterface.OnClickListener { arg0, arg1 ->
+        builder.setPositiveButton(getString(R.string.try_again), DialogInterface.OnClickListener { _, _ ->
             stopPlayback()
             resetState()
             showQuestion()
         });
 
-        builder.setNegativeButton(getString(R.string.cancel), DialogInterface.OnClickListener { arg0, arg1 ->
+        builder.setNegativeButton(getString(R.string.cancel), DialogInterface.OnClickListener { _, _ ->
             onBackPressed()
         })
 
         // The dialog can only be closed by its two buttons.
         builder.setCancelable(false);
 
-        val testDialog = builder.create();
-        testDialog.show();
+        val dialog = builder.create();
+        dialog.show();
     }
 
     private fun playSound() {
