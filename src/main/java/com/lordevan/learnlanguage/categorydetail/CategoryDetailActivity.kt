@@ -20,7 +20,6 @@ class CategoryDetailActivity: BaseActivity() {
         setContentView(R.layout.activity_category_detail)
 
         database = LearnLanguageDatabase.getInstance(this)
-        val intent = intent
         val bundle = intent.extras
         val category =  bundle!!.getSerializable(ExtraKeys.getCategoryKey()) as Category
 

@@ -33,16 +33,12 @@ class ListeningQuizActivity: BaseActivity() {
         translations = arrayOf("")
 
         setContentView(R.layout.activity_listening_quiz)
-        val intent = intent
         val bundle = intent.extras
         val category = bundle!!.getSerializable(ExtraKeys.getCategoryKey()) as Category
-        val gameBundle = getIntent().extras
-        val gameExtra = gameBundle!!.getSerializable("game_type") as GameType
+        gameType = bundle.getSerializable("game_type") as GameType
 
-        gameType = gameExtra
         val wordsArrayId = category.wordsArrayId
         val translationsArrayId = category.translationsArrayId
-        val wordsExtraArrayId = category.extraWordsArrayId
 
         words = LearnLanguageApplication.instance.getStringArray(wordsArrayId, this)
         translations = LearnLanguageApplication.instance.getStringArray(translationsArrayId, this)
@@ -75,7 +71,7 @@ class ListeningQuizActivity: BaseActivity() {
         val gen: Random = Random()
 
         // Button that will hold the correct answer
-        correctPosition = gen.nextInt(4 - 0) + 0
+        correctPosition = gen.nextInt(4)
         val max = listSound.size - 1
         val min = 0
 
