@@ -50,7 +50,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        return (RecyclerView.ViewHolder)createCategoryViewHolder(parent, viewType);
+        return createCategoryViewHolder(parent, viewType);
     }
 
     @Override
@@ -139,7 +139,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter
             TextView title = holder.getTitle();
             if(title != null)
             {
-                title.setText((CharSequence)((Category)item).getName());
+                title.setText(((Category)item).getName());
             }
         }
         else if(item instanceof LessonEntry)
@@ -152,7 +152,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter
             TextView title = holder.getTitle();
             if(title != null)
             {
-                title.setText((CharSequence)((LessonEntry)item).getName());
+                title.setText(((LessonEntry)item).getName());
             }
         }
 

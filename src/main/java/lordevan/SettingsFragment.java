@@ -167,7 +167,7 @@ public final class SettingsFragment extends Fragment
             Intrinsics.throwNpe();
         }
 
-        AlertDialog.Builder languageDialogBuilder = new AlertDialog.Builder((Context)context);
+        AlertDialog.Builder languageDialogBuilder = new AlertDialog.Builder(context);
         final ArrayList languageItems = LearnLanguageApplication.Companion.getInstance().getLanguages();
         // The dialog's indices refer to this sorted order, and the stored selected index is
         // compared against the same order, so the comparator must stay stable between visits.
@@ -181,14 +181,14 @@ public final class SettingsFragment extends Fragment
         {
             // Every slot gets a numeric label first; the loop below overwrites each of them, since
             // both loops cover the same size.
-            languageItemArr[i] = (CharSequence)String.valueOf(Integer.valueOf(i));
+            languageItemArr[i] = String.valueOf(i);
         }
 
         i = 0;
 
         for(count = languageItems.size(); i < count; ++i)
         {
-            languageItemArr[i] = (CharSequence)((LanguageItem)languageItems.get(i)).getName();
+            languageItemArr[i] = ((LanguageItem)languageItems.get(i)).getName();
         }
 
         // The checked entry comes from the stored index; if it is outside the list, no entry shows
