@@ -37,9 +37,9 @@ public class PhraseAdapter extends RecyclerView.Adapter<PhraseAdapter.PhraseView
     {
         final PhraseItem item = this.items.get(position);
         holder.icon.setImageResource(item.getIconId());
-        holder.nativeText.setText((CharSequence)item.getNativeText());
-        holder.foreignText.setText((CharSequence)item.getForeignText());
-        holder.quizText.setText((CharSequence)item.getQuizText());
+        holder.nativeText.setText(item.getNativeText());
+        holder.foreignText.setText(item.getForeignText());
+        holder.quizText.setText(item.getQuizText());
         holder.favorite.setImageResource(item.isFavorite() ? R.drawable.ic_star_on : R.drawable.ic_star_off);
         holder.sound.setOnClickListener((View.OnClickListener)(new View.OnClickListener()
         {
